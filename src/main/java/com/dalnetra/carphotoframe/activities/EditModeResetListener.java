@@ -1,0 +1,22 @@
+package com.dalnetra.carphotoframe.activities;
+
+import com.dalnetra.carphotoframe.SelectionClearListener;
+
+/**
+ * Takes every text and image sticker out of edit mode, skipping either when none is set.
+ */
+class EditModeResetListener implements SelectionClearListener {
+    final ImageEditingActivity activity;
+    EditModeResetListener(ImageEditingActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void clearEditSelection() {
+        if (this.activity.currentTextView != null) {
+            this.activity.currentTextView.setInEdit(false);
+        }
+        if (this.activity.currentSticker != null) {
+            this.activity.currentSticker.setInEdit(false);
+        }
+    }
+}

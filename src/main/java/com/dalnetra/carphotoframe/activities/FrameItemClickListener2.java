@@ -1,0 +1,37 @@
+package com.dalnetra.carphotoframe.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+import com.dalnetra.carphotoframe.views.StickerView;
+
+/**
+ * Handles a tap in the sticker grid by placing a new sticker on the sticker layer and making it
+ * the current one.
+ */
+class FrameItemClickListener2 implements AdapterView.OnItemClickListener {
+    final ImageEditingActivity activity;
+    FrameItemClickListener2(ImageEditingActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        final StickerView stickerView2 = new StickerView(this.activity);
+        // The list holds boxed drawable resource ids, so position must index stickerResources.
+        this.activity.selectedIndex = (Integer) this.activity.stickerResources.get(position);
+        stickerView2.setImageResource(this.activity.selectedIndex);
+        stickerView2.setOperationListener(new StickerEventHandler(this,stickerView2));
+        // These centred match-parent params are the ones addView applies; the 200x200 params set
+        // on the next line are replaced by them.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        stickerView2.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+        this.activity.stickerLayer.addView(stickerView2, layoutParams);
+        this.activity.stickerViews.add(stickerView2);
+        this.activity.setCurrentSticker(stickerView2);
+        // The picker is hidden after each choice, so only one sticker is added per opening.
+        this.activity.stickerList.setVisibility(View.GONE);
+        this.activity.isStickerHidden = true;
+    }
+}

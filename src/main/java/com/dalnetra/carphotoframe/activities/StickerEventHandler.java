@@ -1,0 +1,41 @@
+package com.dalnetra.carphotoframe.activities;
+
+import com.dalnetra.carphotoframe.views.StickerOperationListener;
+import com.dalnetra.carphotoframe.views.StickerView;
+
+/**
+ * Callbacks from one image sticker back into the activity's sticker list and layer.
+ */
+class StickerEventHandler implements StickerOperationListener{
+    final FrameItemClickListener2 listener;
+    final StickerView view;
+    StickerEventHandler(FrameItemClickListener2 listener,StickerView view){
+        this.listener=listener;
+    this.view=view;
+    }
+    @Override
+    public void removeFromCanvas() {
+        // The view leaves both the tracking list and the layer, so the two stay in step.
+        this.listener.activity.stickerViews.remove(this.view);
+        this.listener.activity.stickerLayer.removeView(this.view);
+    }
+
+    @Override
+    public void selectItem(StickerView stickerView2) {
+        // currentTextView must be non-null here or this throws.
+        this.listener.activity.currentTextView.setInEdit(false);
+        this.listener.activity.currentTextView = stickerView2;
+        this.listener.activity.currentTextView.setInEdit(true);
+    }
+
+    @Override
+    public void bringToFront(StickerView stickerView2) {
+        int index = this.listener.activity.stickerViews.indexOf(stickerView2);
+        // Moves the sticker to the list's end, which is the top of the list order; at -1 (not in
+        // the list) remove(-1) throws.
+        if (index != this.listener.activity.stickerViews.size() - 1) {
+            StickerView stickerView22 = (StickerView) this.listener.activity.stickerViews.remove(index);
+            this.listener.activity.stickerViews.add(this.listener.activity.stickerViews.size(), stickerView22);
+        }
+    }
+}
