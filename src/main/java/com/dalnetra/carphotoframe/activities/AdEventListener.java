@@ -1,36 +1,36 @@
 package com.dalnetra.carphotoframe.activities;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.z;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Only the fifth callback acts, calling a() on the activity's interstitial; the others are left
- * empty.
+ * Only onInterstitialDismissed acts, loading the activity's interstitial again; the others are
+ * left empty.
  */
-class AdEventListener implements z {
+class AdEventListener implements InterstitialAdListener {
     final ImageEditingActivity activity;
     AdEventListener(ImageEditingActivity activity){
         this.activity=activity;
     }
 
     @Override
-    public void a(a_2 ads) {
+    public void onAdLoaded(Ad ads) {
     }
     @Override
-    public void a(a_2 ads, h adError) {
+    public void onError(Ad ads, AdError adError) {
     }
     @Override
-    public void b(final a_2 ads) {
+    public void onAdClicked(final Ad ads) {
     }
     @Override
-    public void c(final a_2 ads) {
+    public void onLoggingImpression(final Ad ads) {
     }
     @Override
-    public void d(final a_2 ads) {
+    public void onInterstitialDisplayed(final Ad ads) {
     }
     @Override
-    public void e(a_2 ads) {
-        this.activity.fbInterstitial.a();
+    public void onInterstitialDismissed(Ad ads) {
+        this.activity.fbInterstitial.loadAd();
     }
 }

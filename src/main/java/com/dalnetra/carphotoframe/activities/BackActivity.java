@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalnetra.carphotoframe.R;
 import com.dalnetra.carphotoframe.adapters.AppStoreAdapter;
-import com.dalnetra.carphotoframe.common.AdManager;
+import com.dalnetra.carphotoframe.common.AppConstants;
 import com.dalnetra.carphotoframe.parser.AppListParser;
 import com.dalnetra.carphotoframe.parser.ConfigStore;
 import com.dalnetra.carphotoframe.parser.DataCallback;
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BackActivity extends android.support.v7.app.t implements DataCallback {
+public class BackActivity extends android.support.v7.app.AppCompatActivity implements DataCallback {
     ArrayList appList;
     GridView appGrid;
     AppListParser dataParser;
@@ -93,7 +93,7 @@ public class BackActivity extends android.support.v7.app.t implements DataCallba
                 JSONArray data = object.getJSONArray("data");
                 if (data.length() != 0) {
                     ArrayList arrayList = new ArrayList();
-                    arrayList = dataParser.parseAppList(data);
+                    arrayList = dataParser.parseList(data);
                     showAppList(arrayList);
                 }
             } catch (JSONException e) {
@@ -105,11 +105,11 @@ public class BackActivity extends android.support.v7.app.t implements DataCallba
     }
 
     private void fetchData() {
-        dataParser.fetchAppList(this, AdManager.exitAppsUrl);
+        dataParser.requestExtraData(this, AppConstants.extraDataUrl);
     }
 
     @Override
-    public void onAppListLoaded(ArrayList appList) {
+    public void onDataLoaded(ArrayList appList) {
 
     }
 
@@ -118,9 +118,9 @@ public class BackActivity extends android.support.v7.app.t implements DataCallba
      * contents.
      */
     @Override
-    public void onExitAppListLoaded(ArrayList appList) {
+    public void onExtraDataLoaded(ArrayList appList) {
         if (appList != null && appList.size() > 0) {
-            AdManager.exitAppList = appList;
+            AppConstants.extraDataList = appList;
             showAppList(appList);
         }
 
@@ -128,7 +128,7 @@ public class BackActivity extends android.support.v7.app.t implements DataCallba
 
     /**
      * The contents are copied into the activity's own list so that clearing it does not clear the
-     * caller's list, which may be the shared AdManager cache.
+     * caller's list, which may be the shared AppConstants cache.
      */
     private void showAppList(ArrayList arrData) {
 
@@ -150,15 +150,15 @@ public class BackActivity extends android.support.v7.app.t implements DataCallba
     }
 
     public void checkDataAndLoad() {
-        if (AdManager.isNetworkAvailable(this)) {
+        if (AppConstants.isOnline(this)) {
 
 
             // A fetch always starts when online; when the cache is empty, a second fetch request
             // follows.
             fetchData();
 
-            if (AdManager.exitAppList.size() > 0) {
-                showAppList(AdManager.exitAppList);
+            if (AppConstants.extraDataList.size() > 0) {
+                showAppList(AppConstants.extraDataList);
             } else {
                 fetchData();
             }

@@ -1,17 +1,17 @@
 package com.dalnetra.carphotoframe.activities;
 
-import com.dalnetra.carphotoframe.SelectionClearListener;
+import com.dalnetra.carphotoframe.TouchCallback;
 
 /**
  * Takes every text and image sticker out of edit mode, skipping either when none is set.
  */
-class EditModeResetListener implements SelectionClearListener {
+class EditModeResetListener implements TouchCallback {
     final ImageEditingActivity activity;
     EditModeResetListener(ImageEditingActivity activity){
         this.activity=activity;
     }
     @Override
-    public void clearEditSelection() {
+    public void resetEditMode() {
         if (this.activity.currentTextView != null) {
             this.activity.currentTextView.setInEdit(false);
         }

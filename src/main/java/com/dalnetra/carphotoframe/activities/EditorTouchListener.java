@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Calls touchCallback.a() on each touch and returns false, so the event still reaches the view.
+ * Calls touchCallback.resetEditMode() on each touch and returns false, so the event still reaches
+ * the view.
  */
 class EditorTouchListener implements View.OnTouchListener {
 
@@ -17,7 +18,7 @@ class EditorTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        activity.touchCallback.a();
+        activity.touchCallback.resetEditMode();
 
         return false;
     }

@@ -9,7 +9,7 @@ import com.dalnetra.carphotoframe.models.FrameItem;
 
 import java.util.ArrayList;
 
-public class FrameList extends android.support.v7.app.t {
+public class FrameList extends android.support.v7.app.AppCompatActivity {
     GridView frameGrid;
     ArrayList frameItems;
     FrameAdapter frameAdapter;
@@ -17,7 +17,7 @@ public class FrameList extends android.support.v7.app.t {
      * This is the Play Services interstitial ad; it is created and a load is requested in
      * onCreate.
      */
-    private com.google.android.gms.ads.j interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     private void initFrameList() {
         frameItems = new ArrayList();
@@ -41,15 +41,15 @@ public class FrameList extends android.support.v7.app.t {
         frameItems.add(new FrameItem(R.mipmap.t16, R.mipmap.f16));
     }
 
-    private com.google.android.gms.ads.j createInterstitialAd() {
-        com.google.android.gms.ads.j mInterstitialAd = new com.google.android.gms.ads.j(this);
-        mInterstitialAd.a(getString(R.string.interstitial_full_screen));
-        mInterstitialAd.a(new AdLoadListener(this));
+    private com.google.android.gms.ads.InterstitialAd createInterstitialAd() {
+        com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        mInterstitialAd.setAdListener(new AdLoadListener(this));
         return mInterstitialAd;
     }
 
     final void loadAd() {
-        interstitialAd.a(new com.google.android.gms.ads.e().a());
+        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -57,7 +57,7 @@ public class FrameList extends android.support.v7.app.t {
      * nothing happens.
      */
     final void showAd() {
-        if (interstitialAd !=null && interstitialAd.a()) {interstitialAd.b();}
+        if (interstitialAd !=null && interstitialAd.isLoaded()) {interstitialAd.show();}
     }
 
     protected void onCreate(Bundle savedInstanceState) {

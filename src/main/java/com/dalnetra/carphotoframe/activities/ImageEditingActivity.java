@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.carphotoframe.R;
 import com.dalnetra.carphotoframe.R.id;
 import com.dalnetra.carphotoframe.R.mipmap;
@@ -35,10 +35,9 @@ import com.dalnetra.carphotoframe.TouchCallback;
 import com.dalnetra.carphotoframe.touch.ImageTouchListener;
 import com.dalnetra.carphotoframe.adapters.StickerAdapter;
 import com.dalnetra.carphotoframe.adapters.ThemeAdapter;
-import com.dalnetra.carphotoframe.model.FrameItem;
+import com.dalnetra.carphotoframe.models.FrameItem;
 import com.dalnetra.carphotoframe.views.StickerView;
-import com.dalnetra.carphotoframe.views.TextItemView;
-import com.dalnetra.carphotoframe.utility.AppInfo;
+import com.dalnetra.carphotoframe.utility.AppUtils;
 import com.dalnetra.carphotoframe.utility.HorizontalListView;
 
 import java.io.File;
@@ -76,14 +75,14 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     ArrayList stickerResources;
     ThemeAdapter themeAdapter;
     ArrayList themeItems;
-    ArrayList editableViews;
-    TextItemView currentTextView;
+    ArrayList stickerViews;
+    StickerView currentTextView;
     StickerView currentSticker;
     TouchCallback touchCallback = new EditModeResetListener(this);
     FrameLayout stickerLayer;
-    private com.google.android.gms.ads.j adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
-    com.facebook.ads.x fbInterstitial;
+    com.facebook.ads.InterstitialAd fbInterstitial;
     int selectedIndex;
 
     /**
@@ -100,7 +99,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private void saveBitmap(Bitmap paramBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File localFile = Environment.getExternalStorageDirectory();
-        File file = new File(localFile.getAbsolutePath() + "/" + AppInfo.saveFolder);
+        File file = new File(localFile.getAbsolutePath() + "/" + AppUtils.folderName);
         file.mkdirs();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyyMMdd_HHmmss");
@@ -111,10 +110,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         imagePath.renameTo(imagePath);
 
         String cacheImage = "file://" + localFile.getAbsolutePath() + "/"
-                + AppInfo.saveFolder + "/" + filename;
+                + AppUtils.folderName + "/" + filename;
         // savedImagePath is assigned before the JPEG is written. It stays set even when the write
         // below fails, because the exception is only printed.
-        savedImagePath = localFile.getAbsolutePath() + "/" + AppInfo.saveFolder
+        savedImagePath = localFile.getAbsolutePath() + "/" + AppUtils.folderName
                 + "/" + filename;
         Log.d("cache uri=", cacheImage);
         // The scan is requested here, before the stream below is opened and written.
@@ -136,7 +135,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     // Shifts the red, green and blue offsets of the matrix; 255 leaves the image unchanged
-    private void applyBrightness(ImageView mainImage, int brightness) {
+    void applyBrightness(ImageView mainImage, int brightness) {
         // With the slider at 255 every offset is 0 and the image is unchanged. At 200 each of red,
         // green and blue is shifted by -55. Only entries 4, 9 and 14 (the offset column of rows 0
         // to 2) are rewritten, so the scale entries and the alpha row keep their identity values.
@@ -152,7 +151,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * Keeps at most one sticker in edit mode: the previous one is switched off before the new one
      * is switched on. The view must not be null.
      */
-    private void setCurrentSticker(StickerView view) {
+    void setCurrentSticker(StickerView view) {
         if (this.currentSticker != null) {
             this.currentSticker.setInEdit(false);
         }
@@ -163,7 +162,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     /**
      * The same single-active rule as for stickers, applied to text items.
      */
-    private void setCurrentText(TextItemView tv) {
+    private void setCurrentText(StickerView tv) {
         if (this.currentTextView != null) {
             this.currentTextView.setInEdit(false);
         }
@@ -179,7 +178,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initViews() {
-        this.editableViews = new ArrayList();
+        this.stickerViews = new ArrayList();
         this.effectListLayout = ((LinearLayout) findViewById(id.ll_effect_list));
         // 4 is View.INVISIBLE, so the effect list keeps its layout space while hidden, until a
         // button switches it to GONE.
@@ -350,9 +349,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     // Facebook ads
     private void loadFacebookAd() {
-        fbInterstitial = new com.facebook.ads.x(this, getResources().getString(string.fb_interstitial));
-        fbInterstitial.a(new FacebookAdListener(this));
-        fbInterstitial.a();
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(string.fb_interstitial));
+        fbInterstitial.setAdListener(new AdEventListener(this));
+        fbInterstitial.loadAd();
     }
 
     /**
@@ -360,22 +359,22 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      */
     private void showFacebookAd() {
         if (fbInterstitial != null) {
-            if (fbInterstitial.b()) {
-                fbInterstitial.c();
+            if (fbInterstitial.isAdLoaded()) {
+                fbInterstitial.show();
             }
         }
     }
 
     // Google ads
-    private com.google.android.gms.ads.j createAdMobInterstitial() {
-        com.google.android.gms.ads.j temp = new com.google.android.gms.ads.j(this);
-        temp.a(getString(string.interstitial_full_screen));
-        temp.a(new AdMobListener(this));
+    private com.google.android.gms.ads.InterstitialAd createAdMobInterstitial() {
+        com.google.android.gms.ads.InterstitialAd temp = new com.google.android.gms.ads.InterstitialAd(this);
+        temp.setAdUnitId(getString(string.interstitial_full_screen));
+        temp.setAdListener(new AdMobListener(this));
         return temp;
     }
 
     final void loadAdMobAd() {
-        adMobInterstitial.a(new com.google.android.gms.ads.e().a());
+        adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -383,8 +382,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      */
     private void showAdMobAd() {
         if (adMobInterstitial != null) {
-            if (adMobInterstitial.a()) {
-                adMobInterstitial.b();
+            if (adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
             }
         }
     }
@@ -395,7 +394,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     void loadImage(String path) {
-        h_2.a(this).a(path).h().a(this.mainImage);
+        Glide.with(this).load(path).asBitmap().into(this.mainImage);
         this.mainImage.setOnTouchListener(new ImageTouchListener(this.touchCallback));
         this.imageSelected = true;
     }
@@ -413,7 +412,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     // Request 2 is the gallery pick started by pickImageFromGallery. The chosen
                     // content URI is turned into a filesystem path before loading.
                     photoUri = imageReturnedIntent.getData();
-                    selectedImagePath = AppInfo.getRealPath(this,
+                    selectedImagePath = AppUtils.getRealPath(this,
                             photoUri);
                     showFacebookAd();
                     // Strips a leading file scheme fragment so the loader receives a plain path.
@@ -430,9 +429,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             -1, -1, 17);
                     this.stickerLayer.addView(view, params);
-                    // Tracked in editableViews along with the other placed items.
+                    // Tracked in stickerViews along with the other placed items.
                     // setCurrentSticker takes edit mode away from the previously active sticker.
-                    this.editableViews.add(view);
+                    this.stickerViews.add(view);
                     view.setInEdit(true);
                     setCurrentSticker(view);
                     view.setOperationListener(new TextEventHandler(this, view));

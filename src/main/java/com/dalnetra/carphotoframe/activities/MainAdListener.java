@@ -1,12 +1,14 @@
 package com.dalnetra.carphotoframe.activities;
 
-import com.facebook.ads.a_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Only callback e does anything; it calls a() on the activity's interstitialAd, and every other
- * callback ignores its event.
+ * Only onInterstitialDismissed does anything; it loads the activity's interstitialAd again, and
+ * every other callback ignores its event.
  */
-class MainAdListener implements com.facebook.ads.z {
+class MainAdListener implements InterstitialAdListener {
 
     final MainActivity activity;
 
@@ -15,32 +17,32 @@ class MainAdListener implements com.facebook.ads.z {
     }
 
     @Override
-    public void a(a_2 ad, com.facebook.ads.h adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void d(a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     @Override
-    public void e(a_2 ad) {
-        activity.interstitialAd.a();
+    public void onInterstitialDismissed(Ad ad) {
+        activity.interstitialAd.loadAd();
     }
 }

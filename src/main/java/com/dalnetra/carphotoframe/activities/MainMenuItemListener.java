@@ -4,18 +4,18 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v7.widget.eo;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.dalnetra.carphotoframe.R;
-import com.dalnetra.carphotoframe.utils.AdManager;
+import com.dalnetra.carphotoframe.common.AppConstants;
 
 /**
  * Handles the main toolbar menu and always returns true, so every item counts as consumed, even
  * ids not matched below.
  */
-class MainMenuItemListener implements eo {
+class MainMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     final MainActivity activity;
 
@@ -24,7 +24,7 @@ class MainMenuItemListener implements eo {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.share:
@@ -53,7 +53,7 @@ class MainMenuItemListener implements eo {
             case R.id.policy: {
 
                 // A missing policy URL shows the same no-connection toast as being offline.
-                if (!(AdManager.isNetworkAvailable(activity)) || AdManager.privacyPolicyUrl == null) {
+                if (!(AppConstants.isOnline(activity)) || AppConstants.privacyLink == null) {
                     Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(activity, WebActivity.class);
@@ -63,12 +63,12 @@ class MainMenuItemListener implements eo {
             break;
             case R.id.more:
 
-                 // Opens the moreAppsUrl only when online and set; otherwise shows the
+                 // Opens the accountLink only when online and set; otherwise shows the
                  // no-connection toast.
-                 if (!(AdManager.isNetworkAvailable(activity)) || AdManager.moreAppsUrl == null) {
+                 if (!(AppConstants.isOnline(activity)) || AppConstants.accountLink == null) {
                      Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                  } else {
-                     activity.openPlayStore(AdManager.moreAppsUrl);
+                     activity.openPlayStore(AppConstants.accountLink);
                  }
                 break;
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
      */
     private void loadCreations() {
         AppUtils.savedImages.clear();
-        AppUtils.listSavedImages(new File("/mnt/sdcard/" + AppUtils.folderName + "/"));
+        AppUtils.listSavedImages(new File(Environment.getExternalStorageDirectory(), AppUtils.folderName));
     }
 
     @Override

@@ -7,9 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.ak;
+import com.facebook.ads.NativeAd;
 import com.dalnetra.carphotoframe.R;
 
 import java.util.ArrayList;
@@ -18,7 +21,7 @@ import java.util.List;
 /**
  * Fills the native ad unit once the ad loads; the other callbacks ignore their events.
  */
-class NativeAdLoadListener implements com.facebook.ads.i {
+class NativeAdLoadListener implements AdListener {
 
     final MainActivity activity;
 
@@ -27,12 +30,12 @@ class NativeAdLoadListener implements com.facebook.ads.i {
     }
 
     @Override
-    public void a(a_2 ad, com.facebook.ads.h adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated with attachToRoot false so the container's layout params apply without adding
@@ -52,16 +55,16 @@ class NativeAdLoadListener implements com.facebook.ads.i {
         TextView adBody = (TextView) activity.adLayout.findViewById(R.id.native_ad_body);
         Button adCallToAction = (Button) activity.adLayout.findViewById(R.id.native_ad_call_to_action);
 
-        adTitle.setText(activity.nativeAd.f());
-        adSocialContext.setText(activity.nativeAd.i());
-        adBody.setText(activity.nativeAd.g());
-        adCallToAction.setText(activity.nativeAd.h());
+        adTitle.setText(activity.nativeAd.getAdTitle());
+        adSocialContext.setText(activity.nativeAd.getAdSocialContext());
+        adBody.setText(activity.nativeAd.getAdBody());
+        adCallToAction.setText(activity.nativeAd.getAdCallToAction());
 
-        ak.a(activity.nativeAd.d(), adIcon);
+        NativeAd.downloadAndDisplayImage(activity.nativeAd.getAdIcon(), adIcon);
         adMedia.setNativeAd(activity.nativeAd);
 
         LinearLayout adChoicesContainer = (LinearLayout) activity.adLayout.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(activity, activity.nativeAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(activity, activity.nativeAd, true);
         adChoicesContainer.addView(adChoicesView);
 
         // Only the title and call-to-action are passed as clickable, so taps elsewhere on the unit
@@ -69,16 +72,16 @@ class NativeAdLoadListener implements com.facebook.ads.i {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adTitle);
         clickableViews.add(adCallToAction);
-        activity.nativeAd.a(activity.nativeAdContainer, clickableViews);
+        activity.nativeAd.registerViewForInteraction(activity.nativeAdContainer, clickableViews);
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 }

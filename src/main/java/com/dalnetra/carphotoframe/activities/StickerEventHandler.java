@@ -22,10 +22,10 @@ class StickerEventHandler implements StickerOperationListener{
 
     @Override
     public void selectItem(StickerView stickerView2) {
-        // currentTextView must be non-null here or this throws.
-        this.listener.activity.currentTextView.setInEdit(false);
-        this.listener.activity.currentTextView = stickerView2;
-        this.listener.activity.currentTextView.setInEdit(true);
+        // setCurrentSticker runs as each sticker is placed, so currentSticker is set here.
+        this.listener.activity.currentSticker.setInEdit(false);
+        this.listener.activity.currentSticker = stickerView2;
+        this.listener.activity.currentSticker.setInEdit(true);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.dalnetra.carphotoframe.activities;
 
-import com.dalnetra.carphotoframe.views.TextOperationListener;
-import com.dalnetra.carphotoframe.views.TextStickerView;
+import com.dalnetra.carphotoframe.views.StickerOperationListener;
+import com.dalnetra.carphotoframe.views.StickerView;
 
 /**
  * Callbacks from one text sticker, sharing the same list and layer as image stickers.
  */
-class TextEventHandler implements TextOperationListener{
-    final TextStickerView view;
+class TextEventHandler implements StickerOperationListener{
+    final StickerView view;
     final ImageEditingActivity activity;
-    TextEventHandler(ImageEditingActivity activity,TextStickerView view){
+    TextEventHandler(ImageEditingActivity activity,StickerView view){
         this.activity=activity;
         this.view=view;
     }
@@ -21,7 +21,7 @@ class TextEventHandler implements TextOperationListener{
     }
 
     @Override
-    public void selectItem(TextStickerView textView) {
+    public void selectItem(StickerView textView) {
         // currentSticker must be non-null here or this throws.
         this.activity.currentSticker.setInEdit(false);
         this.activity.currentSticker = textView;
@@ -29,12 +29,11 @@ class TextEventHandler implements TextOperationListener{
     }
 
     @Override
-    public void bringToFront(TextStickerView textView) {
+    public void bringToFront(StickerView textView) {
         int index = this.activity.stickerViews.indexOf(textView);
-        // Moves the text to the end of stickerViews; the cast assumes the entry there is a
-        // TextStickerView.
+        // Moves the text to the end of stickerViews, the top of the list order.
         if (index != this.activity.stickerViews.size() - 1) {
-            TextStickerView textView2 = (TextStickerView) this.activity.stickerViews.remove(index);
+            StickerView textView2 = (StickerView) this.activity.stickerViews.remove(index);
             this.activity.stickerViews.add(this.activity.stickerViews.size(), textView2);
         }
     }

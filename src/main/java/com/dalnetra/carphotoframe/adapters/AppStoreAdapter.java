@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.carphotoframe.R;
 import com.dalnetra.carphotoframe.parser.AppItem;
 
@@ -76,10 +76,10 @@ public class AppStoreAdapter extends BaseAdapter {
 
         holder.name.setText(((AppItem) items.get(position)).getAppName());
 
-          h_2.a(activity)
-                .a(((AppItem) items.get(position)).getLogo())
-                .a(R.mipmap.ic_launcher)
-                .a(holder.logo);
+          Glide.with(activity)
+                .load(((AppItem) items.get(position)).getLogo())
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.logo);
 
         // A new listener per bind, so a recycled cell opens the link of its current position.
         holder.card.setOnClickListener(new PlayStoreClickListener(this,position));

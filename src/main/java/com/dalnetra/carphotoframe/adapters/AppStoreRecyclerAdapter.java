@@ -1,22 +1,21 @@
 package com.dalnetra.carphotoframe.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.ev;
-import android.support.v7.widget.gc;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.carphotoframe.R;
 import com.dalnetra.carphotoframe.parser.AppItem;
 
 import java.util.ArrayList;
 
 /**
- * Recycler version of the app list, using the shortened support-library method names.
+ * Recycler version of the app list.
  */
-public class AppStoreRecyclerAdapter extends ev {
+public class AppStoreRecyclerAdapter extends RecyclerView.Adapter {
     ArrayList items = new ArrayList();
     View itemView;
     LayoutInflater inflater;
@@ -30,26 +29,26 @@ public class AppStoreRecyclerAdapter extends ev {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public gc a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(gc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((AppStoreRecyclerHolder) holder, position);
     }
 
     public void bindItem(AppStoreRecyclerHolder holder, int position) {
         holder.name.setText(((AppItem) items.get(position)).getAppName());
 
-        h_2.b(context)
-                .a(((AppItem) items.get(position)).getLogo()).h().a().a(R.mipmap.ic_launcher)
-                .a(holder.logo);
+        Glide.with(context)
+                .load(((AppItem) items.get(position)).getLogo()).asBitmap().centerCrop().placeholder(R.mipmap.ic_launcher)
+                .into(holder.logo);
 
 
     }

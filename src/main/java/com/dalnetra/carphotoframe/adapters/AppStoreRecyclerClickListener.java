@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.dalnetra.carphotoframe.parser.AppItem;
 
 /**
- * Resolves the position when clicked through holder.e(), so it follows moves made after binding.
+ * Resolves the position when clicked through holder.getAdapterPosition(), so it follows moves made after binding.
  */
 class AppStoreRecyclerClickListener implements View.OnClickListener {
     final AppStoreRecyclerHolder holder;
@@ -24,7 +24,7 @@ class AppStoreRecyclerClickListener implements View.OnClickListener {
         try {
             // A position of -1, as for a holder no longer in the list, makes items.get throw.
             holder.adapter.context.startActivity(new Intent(
-                    Intent.ACTION_VIEW, Uri.parse(((AppItem) holder.adapter.items.get(holder.e())).getAppLink())));
+                    Intent.ACTION_VIEW, Uri.parse(((AppItem) holder.adapter.items.get(holder.getAdapterPosition())).getAppLink())));
         } catch (ActivityNotFoundException anfe) {
             Toast.makeText(holder.adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }

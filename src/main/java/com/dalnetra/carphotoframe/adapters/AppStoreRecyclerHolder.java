@@ -1,7 +1,7 @@
 package com.dalnetra.carphotoframe.adapters;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.gc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.dalnetra.carphotoframe.R;
  * Binds the click listener once at creation, so the link is read from the holder's current
  * position on each tap.
  */
-class AppStoreRecyclerHolder extends gc {
+class AppStoreRecyclerHolder extends RecyclerView.ViewHolder {
     final AppStoreRecyclerAdapter adapter;
     TextView name;
     ImageView logo;

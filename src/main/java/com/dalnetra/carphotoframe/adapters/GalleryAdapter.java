@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.carphotoframe.R;
 
 import java.io.IOException;
@@ -88,11 +88,11 @@ public class GalleryAdapter extends BaseAdapter {
 		holder.delete.setOnClickListener(new DeleteClickListener(this,position));
 
 		// Loads from the path string held in items, not from the position.
-		h_2.a(activity)
-				.a((String) items.get(position))
-				.a()
-				.c()
-				.a(holder.logo);
+		Glide.with(activity)
+				.load((String) items.get(position))
+				.centerCrop()
+				.crossFade()
+				.into(holder.logo);
 
 		System.gc();
 

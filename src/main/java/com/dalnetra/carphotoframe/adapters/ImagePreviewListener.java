@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.dalnetra.carphotoframe.R;
-import com.dalnetra.carphotoframe.utility.AppInfo;
+import com.dalnetra.carphotoframe.utility.AppUtils;
 
 /**
  * Shows one saved image full screen in a translucent dialog that closes on an outside tap.
@@ -47,10 +47,10 @@ class ImagePreviewListener implements View.OnClickListener {
 
         image.setClipToOutline(true);
 
-        // Reads AppInfo.imagePaths rather than the adapter's list, so both must share the same
+        // Reads AppUtils.savedImages rather than the adapter's list, so both must share the same
         // order.
         image.setImageURI(Uri
-                .parse((String) AppInfo.imagePaths.get(position)));
+                .parse((String) AppUtils.savedImages.get(position)));
         dialog.show();
     }
 }

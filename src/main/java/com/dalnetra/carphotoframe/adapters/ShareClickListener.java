@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.dalnetra.carphotoframe.utility.AppInfo;
+import com.dalnetra.carphotoframe.utility.AppUtils;
 
 import java.io.File;
 
@@ -23,9 +23,9 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/*");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, AppInfo.shareMessage
+        sendIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.appName
                 + " Created By : "
-                + AppInfo.creditText);
+                + AppUtils.creatorName);
         // Uses a plain file Uri for the stream.
         sendIntent.putExtra(Intent.EXTRA_STREAM,
                 Uri.fromFile(new File((String) adapter.items.get(position))));

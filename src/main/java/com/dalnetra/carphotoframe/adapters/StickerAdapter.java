@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.carphotoframe.R;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public class StickerAdapter extends BaseAdapter {
         int id = (Integer) this.stickers.get(position);
 
 
-        h_2.b(context)
-                .a(Integer.valueOf(id))
-                .a(stickerView);
+        Glide.with(context)
+                .load(Integer.valueOf(id))
+                .into(stickerView);
 
         // Forces a collection on every bound cell, on the UI thread.
         System.gc();
