@@ -117,6 +117,7 @@ public class StickerView extends View {
                     if (this.listener != null) {
                         this.listener.selectItem(this);
                         this.listener.bringToFront(this);
+                        bringToFront();
                     }
                     this.mode = DRAG;
                 } else {
