@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,16 +201,18 @@ public class EditorTest {
         assertNear(0xFFC8E500, framed.getPixel(5, 5));
     }
 
-    // Job 13, harmless mistake: without the read grant the gallery asks first, then opens once granted.
+    // Job 13, harmless mistake: without the read grant the gallery asks first, then opens once granted;
+    // a denial with never-ask-again asks nothing more.
     @Test
     public void galleryWithoutReadGrantAsksThenOpens() {
         ImageEditingActivity a = editor();
         a.findViewById(R.id.iv_gallery).performClick();
         assertNotEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                shadowOf(a).getLastRequestedPermission().requestedPermissions);
-        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, r.requestedPermissions);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(r, shadowOf(a).getLastRequestedPermission());
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
     }
 
@@ -334,6 +337,31 @@ public class EditorTest {
         ImageSaveFinalActivity s = Robolectric.buildActivity(ImageSaveFinalActivity.class, next).setup().get();
         ImageView preview = s.findViewById(R.id.iv_Show_Image);
         assertSame(ImageEditingActivity.editedBitmap, ((BitmapDrawable) preview.getDrawable()).getBitmap());
+    }
+
+    // Job 19, harmless mistake: without the write grant save asks first, then saves once granted.
+    @Test
+    public void saveWithoutWriteGrantAsksThenSaves() throws Exception {
+        ImageEditingActivity a = withPhoto();
+        ImageEditingActivity.savedImagePath = null;
+        a.findViewById(R.id.ivSave).performClick();
+        shadowOf(a).getNextStartedActivity();
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, r.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(new File(ImageEditingActivity.savedImagePath).length() > 0);
+        assertEquals(ImageSaveFinalActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Job 19: a write that fails says so and stays in the editor.
+    @Test
+    public void failedWriteSaysNotSavedAndStaysInEditor() throws Exception {
+        ImageEditingActivity a = withPhoto();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppUtils.folderName).createNewFile());
+        assertEquals("Image not saved", toastOf(a, R.id.ivSave));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     // Rule: only one sticker is in edit; a text placed after image stickers takes it; a tap gives it back; the photo clears it.

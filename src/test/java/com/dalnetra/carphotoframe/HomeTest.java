@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,7 +240,7 @@ public class HomeTest {
         assertTrue(f.getName().equals("image.png") && f.length() > 0);
     }
 
-    @Test // job 5: storage not granted: asks (code 1); a denial asks again, a grant shares
+    @Test // job 5: storage not granted: asks (code 1); a denial asks again unless never-ask-again, a grant shares
     public void shareWithoutStorageAsksFirst() {
         MainActivity a = home();
         answer(a, new String[] {CAMERA}, PERMISSION_DENIED);
@@ -247,9 +248,14 @@ public class HomeTest {
         PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
         assertEquals(1, r.requestCode);
         assertArrayEquals(new String[] {READ_EXTERNAL_STORAGE}, r.requestedPermissions);
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         answer(a, r.requestedPermissions, PERMISSION_DENIED);
         assertNotSame(r, r = shadowOf(a).getLastRequestedPermission());
         assertEquals(1, r.requestCode);
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, false);
+        answer(a, r.requestedPermissions, PERMISSION_DENIED);
+        assertSame(r, shadowOf(a).getLastRequestedPermission());
+        menu(a, R.id.share);
         answer(a, r.requestedPermissions, PERMISSION_GRANTED);
         assertEquals(Intent.ACTION_CHOOSER, started(a).getAction());
     }
@@ -278,6 +284,8 @@ public class HomeTest {
         assertNull(started(w));
         assertTrue(client.shouldOverrideUrlLoading(v, "mailto:a@b.c"));
         assertEquals("mailto:a@b.c", started(w).getDataString());
+        shadowOf(app()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(v, "mailto:a@b.c"));
     }
 
     @Test // job 8: the More button and the menu's More open the feed's account link

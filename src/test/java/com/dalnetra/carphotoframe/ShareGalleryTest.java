@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -158,6 +159,18 @@ public class ShareGalleryTest {
         MyCreation a = creations();
         assertEquals(View.VISIBLE, a.findViewById(R.id.novideoimg).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.lstList).getVisibility());
+    }
+
+    // Job 22: a grant from the prompt shown on opening lists the pictures at once.
+    @Test
+    public void myCreationListsPicturesOnceGranted() {
+        MyCreation a = Robolectric.buildActivity(MyCreation.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.novideoimg).getVisibility());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, a.findViewById(R.id.novideoimg).getVisibility());
+        assertEquals(1, ((ListView) a.findViewById(R.id.lstList)).getAdapter().getCount());
     }
 
     // Job 23: tapping a cell's image previews that picture in a dialog.

@@ -96,7 +96,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         return localBitmap;
     }
 
-    private void saveBitmap(Bitmap paramBitmap) {
+    private boolean saveBitmap(Bitmap paramBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File localFile = Environment.getExternalStorageDirectory();
         File file = new File(localFile.getAbsolutePath() + "/" + AppUtils.folderName);
@@ -112,7 +112,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         String cacheImage = "file://" + localFile.getAbsolutePath() + "/"
                 + AppUtils.folderName + "/" + filename;
         // savedImagePath is assigned before the JPEG is written. It stays set even when the write
-        // below fails, because the exception is only printed.
+        // below fails; the caller then stays in the editor.
         savedImagePath = localFile.getAbsolutePath() + "/" + AppUtils.folderName
                 + "/" + filename;
         Log.d("cache uri=", cacheImage);
@@ -121,17 +121,16 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 new String[]{savedImagePath}, null,
                 new MediaScanListener(this));
 
-        try {
-            OutputStream fout = null;
-            fout = new FileOutputStream(imagePath);
+        try (OutputStream fout = new FileOutputStream(imagePath)) {
             // Quality 100 is the highest JPEG setting. JPEG stores no alpha, so transparent areas
             // of the captured layout lose their transparency in the file.
             paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
-            fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     // Shifts the red, green and blue offsets of the matrix; 255 leaves the image unchanged
@@ -303,7 +302,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      */
     private void saveFinalImage() {
         editedBitmap = captureLayout(this.mainFrameLayout);
-        saveBitmap(editedBitmap);
+        if (!saveBitmap(editedBitmap)) {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         startActivity(new Intent(this, ImageSaveFinalActivity.class));
         showAdMobAd();
     }
@@ -464,7 +466,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        5);
+                                        6);
                             }
                         }
                     } else {
@@ -604,18 +606,25 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 5: {
-                // A grant here continues straight to the gallery picker.
+                // A grant here continues straight to the gallery picker; a denial asks again only
+                // while the system still shows the prompt.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickImageFromGallery();
                 } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                 5);
                     }
                 }
             }
             break;
+
+            // A grant of the write permission asked for by save continues the save.
+            case 6:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    saveFinalImage();
+                }
+                break;
 
             case 4: {
                 // Both permissions start as granted. A permission that does not appear in the

@@ -166,11 +166,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Writes the banner into the external cache as image.png, overwriting any earlier copy. A
         // write failure becomes a crash through the RuntimeException.
         File f = new File(getExternalCacheDir() + "/image.png");
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             lastBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -400,18 +398,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (REQUEST_CODE) {
             case 1:
                 // Codes 1 and 110 read grantResults[0] without a length check, so an empty result
-                // array would throw.
+                // array would throw. A denial asks again only while the system still shows the prompt.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     shareApp();
                 } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     }
                 }
                 break;
             case 110:
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                 110);
                     }

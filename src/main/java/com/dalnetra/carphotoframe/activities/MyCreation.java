@@ -44,9 +44,6 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new MyCreationCloseListener(this));
 
-        // Reverses the shared static list in place. It is cleared and rebuilt first only when
-        // permission is granted.
-        Collections.reverse(AppUtils.savedImages);
         adapter = new GalleryAdapter(this, AppUtils.savedImages);
         creationList.setAdapter(adapter);
     }
@@ -64,11 +61,20 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
     }
 
     /**
-     * Clears the shared list and rescans the folder.
+     * Clears the shared list, rescans the folder and puts the newest first.
      */
     private void loadCreations() {
         AppUtils.savedImages.clear();
         AppUtils.listSavedImages(new File(Environment.getExternalStorageDirectory(), AppUtils.folderName));
+        Collections.reverse(AppUtils.savedImages);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // A grant from the prompt shown on opening lists the pictures at once.
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initViews();
+        }
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AppStoreAdapter extends BaseAdapter {
      */
     ArrayList items = new ArrayList();
     int columnWidth;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public AppStoreAdapter(Activity activity, ArrayList items) {
         this.activity = activity;

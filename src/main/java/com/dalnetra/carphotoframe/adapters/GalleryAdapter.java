@@ -115,8 +115,9 @@ activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			Bitmap wallImage;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			// A file that cannot be decoded gives null, which is then passed to setBitmap.
+			// A file that cannot be decoded gives null, which fails like a failed write.
 			wallImage = BitmapFactory.decodeFile(url, options);
+			if (wallImage == null) throw new IOException("Cannot decode " + url);
 			myWallpaperManager.setBitmap(wallImage);
 
 			// Asked after setBitmap, so it only affects later wallpaper use; for example 1080x1920
