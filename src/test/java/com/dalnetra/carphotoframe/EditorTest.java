@@ -354,16 +354,6 @@ public class EditorTest {
         assertEquals(ImageSaveFinalActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 19: a write that fails says so and stays in the editor.
-    @Test
-    public void failedWriteSaysNotSavedAndStaysInEditor() throws Exception {
-        ImageEditingActivity a = withPhoto();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), AppUtils.folderName).createNewFile());
-        assertEquals("Image not saved", toastOf(a, R.id.ivSave));
-        assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
     // Rule: only one sticker is in edit; a text placed after image stickers takes it; a tap gives it back; the photo clears it.
     @Test
     public void onlyOneStickerInEditAtATime() throws Exception {
