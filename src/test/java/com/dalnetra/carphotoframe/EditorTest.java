@@ -178,7 +178,7 @@ public class EditorTest {
         return d;
     }
 
-    // Job 12: the frame grid lists 16 frames; a tap opens the editor showing that frame.
+    // The frame grid lists 16 frames; a tap opens the editor showing that frame.
     @Test
     public void frameListTapOpensEditorWithThatFrame() {
         FrameList list = Robolectric.buildActivity(FrameList.class).setup().get();
@@ -192,7 +192,7 @@ public class EditorTest {
         assertNear(0xFFC8E500, shot(a.findViewById(R.id.iv_frm)).getPixel(5, 5));
     }
 
-    // Job 13: the picked photo shows through the frame's window, the frame around it.
+    // The picked photo shows through the frame's window, the frame around it.
     @Test
     public void pickedPhotoShowsUnderFrame() throws Exception {
         ImageEditingActivity a = withPhoto();
@@ -201,7 +201,7 @@ public class EditorTest {
         assertNear(0xFFC8E500, framed.getPixel(5, 5));
     }
 
-    // Job 13, harmless mistake: without the read grant the gallery asks first, then opens once granted;
+    // Without the read grant the gallery asks first, then opens once granted;
     // a denial with never-ask-again asks nothing more.
     @Test
     public void galleryWithoutReadGrantAsksThenOpens() {
@@ -216,7 +216,7 @@ public class EditorTest {
         assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
     }
 
-    // Job 14: one finger moves the photo, two fingers zoom it about their midpoint.
+    // One finger moves the photo, two fingers zoom it about their midpoint.
     @Test
     public void touchMovesAndZoomsPhoto() throws Exception {
         ImageView img = withPhoto().findViewById(R.id.iv_img);
@@ -235,7 +235,7 @@ public class EditorTest {
         assertEquals(2 * 30 - 150, m[Matrix.MTRANS_X], 0.01);
     }
 
-    // Job 15: the effect list shows 19 cells; a tapped cell is marked and changes the photo.
+    // The effect list shows 19 cells; a tapped cell is marked and changes the photo.
     @Test
     public void effectCellFiltersPhotoAndIsMarked() throws Exception {
         ImageEditingActivity a = withPhoto();
@@ -249,7 +249,7 @@ public class EditorTest {
         assertTrue(diff(PHOTO, mid(a.findViewById(R.id.iv_img))) > 8);
     }
 
-    // Job 16: the brightness button shows the slider; lowering it darkens the photo.
+    // The brightness button shows the slider; lowering it darkens the photo.
     @Test
     public void brightnessSliderDarkensPhoto() throws Exception {
         ImageEditingActivity a = withPhoto();
@@ -260,7 +260,7 @@ public class EditorTest {
         assertNear(Color.rgb(0, 28, 92), mid(a.findViewById(R.id.iv_img)));
     }
 
-    // Job 17: 30 stickers; the picked one is placed in edit, dragged, scaled/rotated by its corner, deleted.
+    // 30 stickers; the picked one is placed in edit, dragged, scaled/rotated by its corner, deleted.
     @Test
     public void stickerPlacedMovedScaledRotatedDeleted() throws Exception {
         ImageEditingActivity a = withPhoto();
@@ -289,7 +289,7 @@ public class EditorTest {
         assertEquals(0, layer.getChildCount());
     }
 
-    // Job 18: text typed with font, colour and alignment is rendered; result 7 places it as a sticker.
+    // Text typed with font, colour and alignment is rendered; result 7 places it as a sticker.
     @Test
     public void addedTextIsPlacedAsSticker() throws Exception {
         ImageEditingActivity a = withPhoto();
@@ -324,7 +324,7 @@ public class EditorTest {
         assertTrue(find(shot(layer.getChildAt(0)), EditorTest::green)[0] > 0);
     }
 
-    // Job 19: save writes the picture and opens the share screen showing it.
+    // Save writes the picture and opens the share screen showing it.
     @Test
     public void saveWritesPictureAndOpensShareScreen() throws Exception {
         ImageEditingActivity a = withPhoto();
@@ -339,7 +339,7 @@ public class EditorTest {
         assertSame(ImageEditingActivity.editedBitmap, ((BitmapDrawable) preview.getDrawable()).getBitmap());
     }
 
-    // Job 19, harmless mistake: without the write grant save asks first, then saves once granted.
+    // Without the write grant save asks first, then saves once granted.
     @Test
     public void saveWithoutWriteGrantAsksThenSaves() throws Exception {
         ImageEditingActivity a = withPhoto();
@@ -478,7 +478,7 @@ public class EditorTest {
         }
     }
 
-    // Harmless mistakes of jobs 15, 16, 17 and 19: without a photo each tool only says so.
+    // Without a photo each tool only says so.
     @Test
     public void toolsWithoutPhotoOnlySaySo() {
         ImageEditingActivity a = editor();
@@ -494,7 +494,7 @@ public class EditorTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), AppUtils.folderName).exists());
     }
 
-    // Job 18, harmless mistake: done with empty text only says "text empty" and stays open.
+    // Done with empty text only says "text empty" and stays open.
     @Test
     public void emptyTextOnlySaysTextEmpty() {
         ShadowToast.reset();

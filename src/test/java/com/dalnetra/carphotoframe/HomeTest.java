@@ -143,7 +143,7 @@ public class HomeTest {
         assertNull(started(a));
     }
 
-    @Test // job 1: online home lists the main feed, fills the ad unit, Start and My Creation open their screens
+    @Test // online home lists the main feed, fills the ad unit, Start and My Creation open their screens
     public void onlineHomeListsMainFeedFillsAdAndOpensScreens() throws Exception {
         MainActivity a = home();
         TestSupport.waitFor(() -> list(a).getChildCount() == 4);
@@ -156,7 +156,7 @@ public class HomeTest {
         assertEquals(MyCreation.class.getName(), started(a).getComponent().getClassName());
     }
 
-    @Test // job 2: offline home lists the cached "splash1_json", takes its links, shows the banner
+    @Test // offline home lists the cached "splash1_json", takes its links, shows the banner
     public void offlineHomeListsCachedFeedAndShowsBanner() {
         TestSupport.goOffline();
         cache("splash1_json", "{\"ac_link\":\"market://c\",\"privacy_link\":\"http://p/\",\"data\":" + APPS + "}");
@@ -169,7 +169,7 @@ public class HomeTest {
         assertEquals(View.GONE, a.findViewById(R.id.native_ad_container).getVisibility());
     }
 
-    @Test // jobs 2, 3: offline without cache lists nothing and "gm" stays "0"; the next online start fetches
+    @Test // offline without cache lists nothing and "gm" stays "0"; the next online start fetches
     public void offlineStartListsNothingAndLeavesFetchForOnlineStart() throws Exception {
         TestSupport.goOffline();
         MainActivity a = home();
@@ -183,7 +183,7 @@ public class HomeTest {
         TestSupport.waitFor(() -> !ConfigStore.getInstance(app()).getString("exit_json").isEmpty());
     }
 
-    @Test // job 3: the first online start caches both feeds ("gm" 0 -> 1); a later start does not fetch again
+    @Test // the first online start caches both feeds ("gm" 0 -> 1); a later start does not fetch again
     public void firstOnlineStartCachesBothFeedsOnce() throws Exception {
         home();
         assertEquals("1", gm());
@@ -196,7 +196,7 @@ public class HomeTest {
         assertEquals("", store.getString("splash1_json"));
     }
 
-    @Test // job 4: a home card and an exit grid cell open their app's link
+    @Test // a home card and an exit grid cell open their app's link
     public void listedAppsOpenTheirLinks() throws Exception {
         MainActivity a = home();
         TestSupport.waitFor(() -> list(a).getChildCount() == 4);
@@ -211,7 +211,7 @@ public class HomeTest {
         assertEquals("market://details?id=com.example.colorsplash", started(b).getDataString());
     }
 
-    @Test // job 4: no app handles the link: toast, on the home list and on the exit grid
+    @Test // no app handles the link: toast, on the home list and on the exit grid
     public void unhandledLinkShowsToast() throws Exception {
         MainActivity a = home();
         shadowOf(app()).checkActivities(true);
@@ -226,7 +226,7 @@ public class HomeTest {
         assertEquals(NO_PLAY, ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // job 5: menu share sends the banner image and the store link through a chooser
+    @Test // menu share sends the banner image and the store link through a chooser
     public void menuShareSendsBannerAndStoreLink() {
         shadowOf(app()).grantPermissions(READ_EXTERNAL_STORAGE);
         MainActivity a = home();
@@ -240,7 +240,7 @@ public class HomeTest {
         assertTrue(f.getName().equals("image.png") && f.length() > 0);
     }
 
-    @Test // job 5: storage not granted: asks (code 1); a denial asks again unless never-ask-again, a grant shares
+    @Test // storage not granted: asks (code 1); a denial asks again unless never-ask-again, a grant shares
     public void shareWithoutStorageAsksFirst() {
         MainActivity a = home();
         answer(a, new String[] {CAMERA}, PERMISSION_DENIED);
@@ -260,7 +260,7 @@ public class HomeTest {
         assertEquals(Intent.ACTION_CHOOSER, started(a).getAction());
     }
 
-    @Test // job 6: menu rate opens the app's market link
+    @Test // menu rate opens the app's market link
     public void menuRateOpensMarketLink() {
         MainActivity a = home();
         menu(a, R.id.rate);
@@ -269,7 +269,7 @@ public class HomeTest {
         assertEquals("market://details?id=com.dalnetra.carphotoframe", i.getDataString());
     }
 
-    @Test // job 7: menu policy opens WebActivity on the feed's privacy link; non-web links go to another app
+    @Test // menu policy opens WebActivity on the feed's privacy link; non-web links go to another app
     public void menuPolicyOpensPrivacyPage() throws Exception {
         MainActivity a = home();
         TestSupport.waitFor(() -> list(a).getChildCount() == 4);
@@ -288,7 +288,7 @@ public class HomeTest {
         assertTrue(client.shouldOverrideUrlLoading(v, "mailto:a@b.c"));
     }
 
-    @Test // job 8: the More button and the menu's More open the feed's account link
+    @Test // the More button and the menu's More open the feed's account link
     public void moreOpensAccountLink() throws Exception {
         MainActivity a = home();
         TestSupport.waitFor(() -> list(a).getChildCount() == 4);
@@ -298,14 +298,14 @@ public class HomeTest {
         assertEquals("market://search?q=pub:Dalnetra", started(a).getDataString());
     }
 
-    @Test // jobs 7, 8: offline, More and policy say "No Internet Connection.." even with cached links
+    @Test // offline, More and policy say "No Internet Connection.." even with cached links
     public void offlineMoreAndPolicyToastNoConnection() {
         TestSupport.goOffline();
         cache("splash1_json", "{\"ac_link\":\"market://c\",\"privacy_link\":\"http://p/\",\"data\":" + APPS + "}");
         noConnectionToasts(home());
     }
 
-    @Test // jobs 7, 8: a feed without links leaves them null: More and policy say "No Internet Connection.."
+    @Test // a feed without links leaves them null: More and policy say "No Internet Connection.."
     public void feedWithoutLinksToastsNoConnection() throws Exception {
         AppConstants.dataUrl = AppConstants.extraDataUrl;
         MainActivity a = home();
@@ -342,7 +342,7 @@ public class HomeTest {
         assertEquals(4, list(home()).getChildCount());
     }
 
-    @Test // job 9: start asks all five permissions; a denial with rationale shows the dialog, OK asks again
+    @Test // start asks all five permissions; a denial with rationale shows the dialog, OK asks again
     public void startAsksPermissionsAndRationaleOkAsksAgain() {
         MainActivity a = home();
         PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
@@ -361,7 +361,7 @@ public class HomeTest {
         assertArrayEquals(new String[] {CAMERA}, r.requestedPermissions);
     }
 
-    @Test // job 9: all granted asks nothing; empty result, all granted or no rationale show nothing; Cancel asks nothing
+    @Test // all granted asks nothing; empty result, all granted or no rationale show nothing; Cancel asks nothing
     public void permissionResultsThatShowOrAskNothing() {
         shadowOf(app()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_CONTACTS, READ_EXTERNAL_STORAGE, WRITE_CONTACTS, CAMERA);
         MainActivity a = home();
@@ -381,7 +381,7 @@ public class HomeTest {
         assertNull(shadowOf(a).getLastRequestedPermission());
     }
 
-    @Test // job 10: back opens the exit screen with the exit feed; back key ignored there; No goes home, Yes closes
+    @Test // back opens the exit screen with the exit feed; back key ignored there; No goes home, Yes closes
     public void backOpensExitScreen() throws Exception {
         MainActivity a = home();
         a.onBackPressed();
@@ -401,7 +401,7 @@ public class HomeTest {
         assertNull(started(c));
     }
 
-    @Test // job 10 offline: no "exit_json" lists nothing, a cached one is listed; network back fetches (job 11)
+    @Test // offline: no "exit_json" lists nothing, a cached one is listed; network back fetches
     public void offlineExitScreenUsesCachedExitFeed() throws Exception {
         TestSupport.goOffline();
         BackActivity b = back();
@@ -412,7 +412,7 @@ public class HomeTest {
         TestSupport.waitFor(() -> grid(b) == 3);
     }
 
-    @Test // job 11: the network coming back fills the home list
+    @Test // the network coming back fills the home list
     public void networkComingBackReloadsHomeList() throws Exception {
         TestSupport.goOffline();
         MainActivity a = home();

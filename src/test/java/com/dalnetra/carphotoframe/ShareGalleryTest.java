@@ -70,7 +70,7 @@ public class ShareGalleryTest {
         ImageEditingActivity.savedImagePath = saved.getAbsolutePath();
     }
 
-    // Job 20: each share button sends the saved file to its app with the default caption; More with the typed one.
+    // Each share button sends the saved file to its app with the default caption; More with the typed one.
     @Test
     public void shareButtonsSendSavedPictureWithCaption() {
         ImageSaveFinalActivity a = shareScreen();
@@ -91,7 +91,7 @@ public class ShareGalleryTest {
         assertSend(chooser.getParcelableExtra(Intent.EXTRA_INTENT), null, "My new car", saved);
     }
 
-    // Job 20 (app not installed): the button toasts instead of starting anything.
+    // App not installed: the button toasts instead of starting anything.
     @Test
     public void shareToMissingAppToasts() {
         shadowOf(app).checkActivities(true);
@@ -101,7 +101,7 @@ public class ShareGalleryTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // Job 21 online: the share screen lists the feed's apps.
+    // Online: the share screen lists the feed's apps.
     @Test
     public void shareScreenListsFeedAppsOnline() throws Exception {
         FeedServer server = FeedServer.start();
@@ -114,7 +114,7 @@ public class ShareGalleryTest {
         }
     }
 
-    // Job 21 offline: the share screen lists the apps cached under "exit_json".
+    // Offline: the share screen lists the apps cached under "exit_json".
     @Test
     public void shareScreenListsCachedAppsOffline() {
         ConfigStore.getInstance(app).putString("exit_json",
@@ -126,7 +126,7 @@ public class ShareGalleryTest {
         assertTrue(list.isShown());
     }
 
-    // Job 21: Home clears the task to MainActivity and closes; back closes.
+    // Home clears the task to MainActivity and closes; back closes.
     @Test
     public void homeClearsToMainAndBackCloses() {
         ImageSaveFinalActivity a = shareScreen();
@@ -142,7 +142,7 @@ public class ShareGalleryTest {
         assertNull(shadowOf(b).getNextStartedActivity());
     }
 
-    // Job 22: My Creation lists the saved pictures newest first.
+    // My Creation lists the saved pictures newest first.
     @Test
     public void myCreationListsNewestFirst() throws IOException {
         File newer = picture("20240102_120000.jpg", 2_000_000_000L, 20, 40);
@@ -152,7 +152,7 @@ public class ShareGalleryTest {
         assertEquals(Arrays.asList(newer.getAbsolutePath(), saved.getAbsolutePath()), AppUtils.savedImages);
     }
 
-    // Job 22 (none saved): the placeholder shows instead of the list.
+    // None saved: the placeholder shows instead of the list.
     @Test
     public void myCreationWithoutPicturesShowsPlaceholder() {
         assertTrue(saved.delete());
@@ -161,7 +161,7 @@ public class ShareGalleryTest {
         assertEquals(View.GONE, a.findViewById(R.id.lstList).getVisibility());
     }
 
-    // Job 22: a grant from the prompt shown on opening lists the pictures at once.
+    // A grant from the prompt shown on opening lists the pictures at once.
     @Test
     public void myCreationListsPicturesOnceGranted() {
         MyCreation a = Robolectric.buildActivity(MyCreation.class).setup().get();
@@ -173,7 +173,7 @@ public class ShareGalleryTest {
         assertEquals(1, ((ListView) a.findViewById(R.id.lstList)).getAdapter().getCount());
     }
 
-    // Job 23: tapping a cell's image previews that picture in a dialog.
+    // Tapping a cell's image previews that picture in a dialog.
     @Test
     public void tappingPicturePreviewsIt() throws IOException {
         picture("20240102_120000.jpg", 2_000_000_000L, 20, 40);
@@ -184,7 +184,7 @@ public class ShareGalleryTest {
         assertEquals(20, d.getIntrinsicHeight());
     }
 
-    // Job 24: share on a cell opens the chooser with that picture as the stream.
+    // Share on a cell opens the chooser with that picture as the stream.
     @Test
     public void sharePictureOpensChooser() {
         MyCreation a = creations();
@@ -196,7 +196,7 @@ public class ShareGalleryTest {
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // Job 25: set-as makes the picture the wallpaper.
+    // Set-as makes the picture the wallpaper.
     @Test
     @Config(shadows = ShareGalleryTest.Wallpaper.class)
     public void setAsMakesPictureTheWallpaper() {
@@ -220,7 +220,7 @@ public class ShareGalleryTest {
         }
     }
 
-    // Job 26: DELETE on a cell removes that picture's file and list entry.
+    // DELETE on a cell removes that picture's file and list entry.
     @Test
     public void deleteConfirmedRemovesThatPicture() throws IOException {
         File newer = picture("20240102_120000.jpg", 2_000_000_000L, 20, 40);
@@ -233,7 +233,7 @@ public class ShareGalleryTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 26 (last one gone): deleting the only picture says "No Image Found..".
+    // Last one gone: deleting the only picture says "No Image Found..".
     @Test
     public void deletingLastPictureSaysNoImageFound() {
         MyCreation a = creations();
@@ -243,7 +243,7 @@ public class ShareGalleryTest {
         assertEquals("No Image Found..", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 26: CANCEL keeps the picture.
+    // CANCEL keeps the picture.
     @Test
     public void cancelDeleteKeepsPicture() {
         MyCreation a = creations();
