@@ -199,9 +199,9 @@ public class AddTextActivity extends Activity {
         this.keyboardButton = (ImageView) d.findViewById(R.id.iv_keyboard);
         this.keyboardButton.setOnClickListener(new ShowKeyboardClickListener(this));
         this.fontStyleButton = (ImageView) d.findViewById(R.id.iv_fontstyle);
-        this.fontStyleButton.setOnClickListener(new HideKeyboardClickListener(this));
+        this.fontStyleButton.setOnClickListener(new FontPickerClickListener(this));
         this.colorButton = (ImageView) d.findViewById(R.id.iv_color);
-        this.colorButton.setOnClickListener(new KeyboardToggleClickListener(this));
+        this.colorButton.setOnClickListener(new ColorPickerClickListener(this));
         this.gravityButton = (ImageView) d.findViewById(R.id.iv_gravity);
         this.gravityButton.setOnClickListener(new TextAlignClickListener(this, textView));
         this.doneButton = (ImageView) d.findViewById(R.id.iv_done);

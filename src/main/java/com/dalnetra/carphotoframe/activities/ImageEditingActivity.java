@@ -220,7 +220,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         stickerList = ((HorizontalListView) findViewById(id.grid_Sticker));
         this.stickerAdapter = new StickerAdapter(this, this.stickerResources);
         stickerList.setAdapter(this.stickerAdapter);
-        stickerList.setOnItemClickListener(new FrameItemClickListener2(this));
+        stickerList.setOnItemClickListener(new StickerItemClickListener(this));
     }
 
     /**
@@ -669,7 +669,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             showConfirmDialog(
                                     "SMS and Location Services Permission required for this app",
-                                    new ExitDialogListener(this));
+                                    new EditorPermissionDialogListener(this));
                         }
 
                     }

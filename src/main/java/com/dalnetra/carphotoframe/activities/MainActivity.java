@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         || ActivityCompat
                                         .shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                                 ) {
-                            showDialog("SMS and Location Services Permission required for this app", new ExitDialogClickListener(this));
+                            showDialog("SMS and Location Services Permission required for this app", new MainPermissionDialogListener(this));
                         }
                     }
                 }

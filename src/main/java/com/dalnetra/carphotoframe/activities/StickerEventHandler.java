@@ -7,9 +7,9 @@ import com.dalnetra.carphotoframe.views.StickerView;
  * Callbacks from one image sticker back into the activity's sticker list and layer.
  */
 class StickerEventHandler implements StickerOperationListener{
-    final FrameItemClickListener2 listener;
+    final StickerItemClickListener listener;
     final StickerView view;
-    StickerEventHandler(FrameItemClickListener2 listener,StickerView view){
+    StickerEventHandler(StickerItemClickListener listener,StickerView view){
         this.listener=listener;
     this.view=view;
     }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Only the positive button acts, by running the activity's permission check; every other button
  * just closes the dialog.
  */
-class ExitDialogClickListener implements DialogInterface.OnClickListener {
+class MainPermissionDialogListener implements DialogInterface.OnClickListener {
 
     final MainActivity activity;
 
-    ExitDialogClickListener(MainActivity activity) {
+    MainPermissionDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 

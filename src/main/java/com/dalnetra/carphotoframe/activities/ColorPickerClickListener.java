@@ -7,11 +7,11 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Hides the keyboard and shows the color picker in its place, hiding the font picker.
  */
-class KeyboardToggleClickListener implements View.OnClickListener {
+class ColorPickerClickListener implements View.OnClickListener {
 
     final AddTextActivity activity;
 
-    KeyboardToggleClickListener(AddTextActivity activity) {
+    ColorPickerClickListener(AddTextActivity activity) {
         this.activity = activity;
     }
 

@@ -10,9 +10,9 @@ import com.dalnetra.carphotoframe.views.StickerView;
  * Handles a tap in the sticker grid by placing a new sticker on the sticker layer and making it
  * the current one.
  */
-class FrameItemClickListener2 implements AdapterView.OnItemClickListener {
+class StickerItemClickListener implements AdapterView.OnItemClickListener {
     final ImageEditingActivity activity;
-    FrameItemClickListener2(ImageEditingActivity activity){
+    StickerItemClickListener(ImageEditingActivity activity){
         this.activity=activity;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Only the positive button (-1) continues, by asking for permissions; any other button does
  * nothing.
  */
-class ExitDialogListener implements DialogInterface.OnClickListener {
+class EditorPermissionDialogListener implements DialogInterface.OnClickListener {
     final ImageEditingActivity activity;
-    ExitDialogListener(ImageEditingActivity activity){
+    EditorPermissionDialogListener(ImageEditingActivity activity){
         this.activity=activity;
     }
     @Override

@@ -7,11 +7,11 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Shows the font picker in place of the keyboard and hides the color picker.
  */
-class HideKeyboardClickListener implements View.OnClickListener {
+class FontPickerClickListener implements View.OnClickListener {
 
     final AddTextActivity activity;
 
-    HideKeyboardClickListener(AddTextActivity activity) {
+    FontPickerClickListener(AddTextActivity activity) {
         this.activity = activity;
     }
 
