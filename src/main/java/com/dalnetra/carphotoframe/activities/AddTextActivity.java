@@ -25,7 +25,7 @@ import com.dalnetra.carphotoframe.adapters.FontStyleAdapter;
 import java.util.ArrayList;
 
 public class AddTextActivity extends Activity {
-    static int defaultTextSize = 80;
+    static int swatchSize = 80;
     /**
      * Every captureView call replaces these static fields, so they always hold the most recent
      * capture.
@@ -34,7 +34,7 @@ public class AddTextActivity extends Activity {
     public static Canvas drawingCanvas;
     GridView colorGrid;
     ImageView colorButton;
-    int fontIndex;
+    int textColor;
     GridView fontGrid;
     ImageView fontStyleButton;
     LinearLayout fontListLayout;
@@ -51,7 +51,7 @@ public class AddTextActivity extends Activity {
 
 
     public AddTextActivity() {
-        fontIndex = -1;
+        textColor = -1;
         fontFiles = new String[]{"font1.ttf", "font2.ttf", "font3.ttf", "font4.TTF", "font5.ttf", "font6.TTF", "font9.ttf", "font11.ttf", "font12.ttf", "font14.TTF", "font16.TTF", "font17.ttf", "font20.ttf"};
         alignment = 0;
     }
@@ -60,12 +60,12 @@ public class AddTextActivity extends Activity {
      * Returns an opaque color (alpha 255); s and v range over 0..1 and h over 0..360 degrees.
      */
     public static int hsvToColor(float h, float s, float v) {
-        float f[] = new float[]{0, 0, 0};
+        float hsv[] = new float[]{0, 0, 0};
 
-        f[0] = h;
-        f[1] = s;
-        f[2] = v;
-        return Color.HSVToColor(255, f);
+        hsv[0] = h;
+        hsv[1] = s;
+        hsv[2] = v;
+        return Color.HSVToColor(255, hsv);
     }
 
     /**
@@ -102,40 +102,40 @@ public class AddTextActivity extends Activity {
      * gray ramp, so swatch positions depend on this order.
      */
     public static ArrayList buildColorPalette() {
-        ArrayList v1 = new ArrayList();
+        ArrayList colors = new ArrayList();
         int h;
         float v;
 
         // (0..360, 1, 1 )
         for (h = 0; h <= 360; h += 20) {
             int col = hsvToColor(h, 1, 1);
-            v1.add(col);
+            colors.add(col);
         }
 
         // (0..360, 0.25, 1 ) ( 0..360, 0.50, 1 ) ( 0..360, 0.75, 1 );
         for (h = 0; h <= 360; h += 20) {
             int col = hsvToColor(h, 0.25f, 1);
-            v1.add(col);
+            colors.add(col);
             col = hsvToColor(h, 0.5f, 1);
-            v1.add(col);
+            colors.add(col);
             col = hsvToColor(h, 0.75f, 1);
-            v1.add(col);
+            colors.add(col);
         }
 
         //(0..360, 1, 0.5 ) ( 0..360, 1, 0.75 );
         for (h = 0; h <= 360; h += 20) {
             int col = hsvToColor(h, 1, 0.5f);
-            v1.add(col);
+            colors.add(col);
             col = hsvToColor(h, 1, 0.75f);
-            v1.add(col);
+            colors.add(col);
         }
 
         // (0, 0, 0..1 );
         for (v = 0; v <= 1; v += 0.1f) {
             int col = hsvToColor(0, 0, v);
-            v1.add(col);
+            colors.add(col);
         }
-        return v1;
+        return colors;
     }
 
     /**

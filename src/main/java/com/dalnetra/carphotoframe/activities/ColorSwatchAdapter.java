@@ -37,9 +37,9 @@ class ColorSwatchAdapter extends ArrayAdapter {
         textView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
 
         AbsListView.LayoutParams params = (AbsListView.LayoutParams) textView.getLayoutParams();
-        // The square's side is the static defaultTextSize, for both width and height.
-        params.width = AddTextActivity.defaultTextSize;
-        params.height = AddTextActivity.defaultTextSize;
+        // The square's side is the static swatchSize, for both width and height.
+        params.width = AddTextActivity.swatchSize;
+        params.height = AddTextActivity.swatchSize;
 
         textView.setLayoutParams(params);
         textView.requestLayout();

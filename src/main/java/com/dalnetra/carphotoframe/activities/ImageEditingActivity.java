@@ -83,7 +83,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     com.facebook.ads.InterstitialAd fbInterstitial;
-    int selectedIndex;
+    int selectedStickerId;
 
     /**
      * Renders whatever the layout currently shows at its on-screen size. Bitmap.createBitmap
@@ -317,13 +317,13 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      */
     final boolean ensurePermissions() {
         int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int locationPermissionCheck = ContextCompat.checkSelfPermission(this,
+        int storagePermissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean voice_granted = false;
+        boolean permissionsGranted = false;
 
         List<String> permissionsNeeded = new ArrayList<>();
 
-        if (locationPermissionCheck != PackageManager.PERMISSION_GRANTED)
+        if (storagePermissionCheck != PackageManager.PERMISSION_GRANTED)
             permissionsNeeded
                     .add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -334,13 +334,13 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             ActivityCompat.requestPermissions(this,
                     permissionsNeeded.toArray(new String[permissionsNeeded
                             .size()]), 4);
-            voice_granted = false;
+            permissionsGranted = false;
         } else {
 
-            voice_granted = true;
+            permissionsGranted = true;
         }
 
-        return voice_granted;
+        return permissionsGranted;
     }
 
     private void pickImageFromGallery() {

@@ -227,32 +227,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     final boolean checkPermissions() {
 
-        int InternetNetworkPermission = ContextCompat.checkSelfPermission(this,
+        int readContactsPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CONTACTS);
-        int InternetPhoneStorePermission = ContextCompat.checkSelfPermission(this,
+        int writeStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int InternetPhoneStorePermissionRead = ContextCompat.checkSelfPermission(this,
+        int readStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int InternetPhoneStorePermissionContact = ContextCompat.checkSelfPermission(this,
+        int writeContactsPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_CONTACTS);
-        int InternetPhoneStorePermissionCamera = ContextCompat.checkSelfPermission(this,
+        int cameraPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
 
 
         final List<String> permissionsList = new ArrayList<>();
-        if (InternetPhoneStorePermission != PackageManager.PERMISSION_GRANTED)
+        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED)
             permissionsList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (InternetNetworkPermission != PackageManager.PERMISSION_GRANTED)
+        if (readContactsPermission != PackageManager.PERMISSION_GRANTED)
             permissionsList.add(Manifest.permission.READ_CONTACTS);
 
-        if (InternetPhoneStorePermissionRead != PackageManager.PERMISSION_GRANTED)
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED)
             permissionsList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (InternetPhoneStorePermissionContact != PackageManager.PERMISSION_GRANTED)
+        if (writeContactsPermission != PackageManager.PERMISSION_GRANTED)
             permissionsList.add(Manifest.permission.WRITE_CONTACTS);
 
-        if (InternetPhoneStorePermissionCamera != PackageManager.PERMISSION_GRANTED)
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED)
             permissionsList.add(Manifest.permission.CAMERA);
 
         if (!permissionsList.isEmpty()) {
@@ -393,9 +393,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void onRequestPermissionsResult(int REQUEST_CODE,
+    public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        switch (REQUEST_CODE) {
+        switch (requestCode) {
             case 1:
                 // Codes 1 and 110 read grantResults[0] without a length check, so an empty result
                 // array would throw. A denial asks again only while the system still shows the prompt.

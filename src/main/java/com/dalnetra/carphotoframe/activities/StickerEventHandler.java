@@ -21,21 +21,21 @@ class StickerEventHandler implements StickerOperationListener{
     }
 
     @Override
-    public void selectItem(StickerView stickerView2) {
+    public void selectItem(StickerView stickerView) {
         // setCurrentSticker runs as each sticker is placed, so currentSticker is set here.
         this.listener.activity.currentSticker.setInEdit(false);
-        this.listener.activity.currentSticker = stickerView2;
+        this.listener.activity.currentSticker = stickerView;
         this.listener.activity.currentSticker.setInEdit(true);
     }
 
     @Override
-    public void bringToFront(StickerView stickerView2) {
-        int index = this.listener.activity.stickerViews.indexOf(stickerView2);
+    public void bringToFront(StickerView stickerView) {
+        int index = this.listener.activity.stickerViews.indexOf(stickerView);
         // Moves the sticker to the list's end, which is the top of the list order; at -1 (not in
         // the list) remove(-1) throws.
         if (index != this.listener.activity.stickerViews.size() - 1) {
-            StickerView stickerView22 = (StickerView) this.listener.activity.stickerViews.remove(index);
-            this.listener.activity.stickerViews.add(this.listener.activity.stickerViews.size(), stickerView22);
+            StickerView movedSticker = (StickerView) this.listener.activity.stickerViews.remove(index);
+            this.listener.activity.stickerViews.add(this.listener.activity.stickerViews.size(), movedSticker);
         }
     }
 }

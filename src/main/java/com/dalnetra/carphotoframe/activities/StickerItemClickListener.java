@@ -18,18 +18,18 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        final StickerView stickerView2 = new StickerView(this.activity);
+        final StickerView stickerView = new StickerView(this.activity);
         // The list holds boxed drawable resource ids, so position must index stickerResources.
-        this.activity.selectedIndex = (Integer) this.activity.stickerResources.get(position);
-        stickerView2.setImageResource(this.activity.selectedIndex);
-        stickerView2.setOperationListener(new StickerEventHandler(this,stickerView2));
+        this.activity.selectedStickerId = (Integer) this.activity.stickerResources.get(position);
+        stickerView.setImageResource(this.activity.selectedStickerId);
+        stickerView.setOperationListener(new StickerEventHandler(this,stickerView));
         // These centred match-parent params are the ones addView applies; the 200x200 params set
         // on the next line are replaced by them.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
-        stickerView2.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
-        this.activity.stickerLayer.addView(stickerView2, layoutParams);
-        this.activity.stickerViews.add(stickerView2);
-        this.activity.setCurrentSticker(stickerView2);
+        stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+        this.activity.stickerLayer.addView(stickerView, layoutParams);
+        this.activity.stickerViews.add(stickerView);
+        this.activity.setCurrentSticker(stickerView);
         // The picker is hidden after each choice, so only one sticker is added per opening.
         this.activity.stickerList.setVisibility(View.GONE);
         this.activity.isStickerHidden = true;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 /**
- * The clicked item is used as the color int, stored in fontIndex and applied to both the editor
+ * The clicked item is used as the color int, stored in textColor and applied to both the editor
  * and the preview.
  */
 class TextColorItemListener implements AdapterView.OnItemClickListener {
@@ -21,9 +21,9 @@ class TextColorItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        activity.fontIndex = (int) parent.getItemAtPosition(position);
+        activity.textColor = (int) parent.getItemAtPosition(position);
 
-        activity.editText.setTextColor(activity.fontIndex);
-        textView.setTextColor(activity.fontIndex);
+        activity.editText.setTextColor(activity.textColor);
+        textView.setTextColor(activity.textColor);
     }
 }

@@ -38,7 +38,7 @@ class TextConfirmClickListener implements View.OnClickListener {
         } else {
             textView.setText(string);
             textView.setTypeface(activity.typeface);
-            textView.setTextColor(activity.fontIndex);
+            textView.setTextColor(activity.textColor);
             // The rendered text is always centered, whatever alignment was chosen in the editor.
             textView.setGravity(Gravity.CENTER);
 

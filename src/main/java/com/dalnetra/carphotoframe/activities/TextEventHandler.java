@@ -33,8 +33,8 @@ class TextEventHandler implements StickerOperationListener{
         int index = this.activity.stickerViews.indexOf(textView);
         // Moves the text to the end of stickerViews, the top of the list order.
         if (index != this.activity.stickerViews.size() - 1) {
-            StickerView textView2 = (StickerView) this.activity.stickerViews.remove(index);
-            this.activity.stickerViews.add(this.activity.stickerViews.size(), textView2);
+            StickerView movedText = (StickerView) this.activity.stickerViews.remove(index);
+            this.activity.stickerViews.add(this.activity.stickerViews.size(), movedText);
         }
     }
 }
