@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -51,7 +52,7 @@ public class AddTextActivity extends Activity {
 
 
     public AddTextActivity() {
-        textColor = -1;
+        textColor = Color.WHITE;
         fontFiles = new String[]{"font1.ttf", "font2.ttf", "font3.ttf", "font4.TTF", "font5.ttf", "font6.TTF", "font9.ttf", "font11.ttf", "font12.ttf", "font14.TTF", "font16.TTF", "font17.ttf", "font20.ttf"};
         alignment = 0;
     }
@@ -79,9 +80,8 @@ public class AddTextActivity extends Activity {
         // A view that has never been measured is measured at wrap-content size and laid out at the
         // origin before drawing; otherwise its current size and position are reused.
         if (v.getMeasuredHeight() <= 0) {
-            // -2 is the value of LayoutParams.WRAP_CONTENT, passed here as the measure spec for
-            // both axes.
-            v.measure(-2, -2);
+            // WRAP_CONTENT is passed here as the measure spec for both axes.
+            v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             drawingBitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             drawingCanvas = new Canvas(drawingBitmap);
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
@@ -175,9 +175,8 @@ public class AddTextActivity extends Activity {
         d.setContentView(R.layout.text_layout);
         d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 2 and 0 are passed to toggleSoftInput as its show and hide flags, so the keyboard opens
-        // together with the dialog.
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        // The keyboard opens together with the dialog.
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         // This TextView is never added to a layout; the font, color and alignment listeners share
         // it as their target.
         final TextView textView = new TextView(this);
@@ -212,13 +211,12 @@ public class AddTextActivity extends Activity {
         this.doneButton.setOnClickListener(new TextConfirmClickListener(this, txtEnteredText, d));
         d.setOnKeyListener(new TextDialogKeyListener(this, d));
         d.show();
-        // The size is set only after show(), and -1 is MATCH_PARENT, so the dialog fills the
-        // screen.
+        // The size is set only after show(), so the dialog fills the screen.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = d.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 

@@ -34,7 +34,7 @@ class ColorSwatchAdapter extends ArrayAdapter {
         textView.setText("");
         // Params are replaced with AbsListView params first so the cast below works whatever the
         // default view returned.
-        textView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 
         AbsListView.LayoutParams params = (AbsListView.LayoutParams) textView.getLayoutParams();
         // The square's side is the static swatchSize, for both width and height.

@@ -3,7 +3,7 @@ package com.dalnetra.carphotoframe.activities;
 import android.content.DialogInterface;
 
 /**
- * Only the positive button (-1) continues, by asking for permissions; any other button does
+ * Only the positive button continues, by asking for permissions; any other button does
  * nothing.
  */
 class EditorPermissionDialogListener implements DialogInterface.OnClickListener {
@@ -12,9 +12,9 @@ class EditorPermissionDialogListener implements DialogInterface.OnClickListener 
         this.activity=activity;
     }
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
-        switch (n) {
-            case -1: {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE: {
                 this.activity.ensurePermissions();
             }
         }

@@ -19,6 +19,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -179,9 +180,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private void initViews() {
         this.stickerViews = new ArrayList();
         this.effectListLayout = ((LinearLayout) findViewById(id.ll_effect_list));
-        // 4 is View.INVISIBLE, so the effect list keeps its layout space while hidden, until a
+        // The effect list starts INVISIBLE, keeping its layout space while hidden, until a
         // button switches it to GONE.
-        this.effectListLayout.setVisibility(4);
+        this.effectListLayout.setVisibility(View.INVISIBLE);
         this.galleryButton = ((ImageView) findViewById(id.iv_gallery));
         this.galleryButton.setOnClickListener(this);
         this.effectButton = ((ImageView) findViewById(id.iv_effect));
@@ -426,10 +427,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
                     StickerView view = new StickerView(this);
                     view.setBitmap(AddTextActivity.savedBitmap);
-                    // -1 is MATCH_PARENT for both width and height, and 17 is Gravity.CENTER, so
-                    // the new sticker fills the sticker layer centred.
+                    // The new sticker fills the sticker layer centred.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                            -1, -1, 17);
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                     this.stickerLayer.addView(view, params);
                     // Tracked in stickerViews along with the other placed items.
                     // setCurrentSticker takes edit mode away from the previously active sticker.
@@ -458,7 +458,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 stickerList.setVisibility(View.GONE);
                 effectListLayout.setVisibility(View.GONE);
                 if (imageSelected) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
                             saveFinalImage();
@@ -480,7 +480,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             // From API 23 reading the gallery needs a runtime grant. The picker opens directly
             // only when that grant is already held.
             case R.id.iv_gallery:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         pickImageFromGallery();

@@ -418,15 +418,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 101: {
 
 
-                // Each permission starts at 0, the PERMISSION_GRANTED value, so one missing from
-                // the reply counts as granted.
+                // Each permission starts as granted, so one missing from the reply counts as
+                // granted.
                 Map<String, Integer> permissionResults = new HashMap<>();
 
-                permissionResults.put(Manifest.permission.READ_CONTACTS, 0);
-                permissionResults.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-                permissionResults.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-                permissionResults.put(Manifest.permission.WRITE_CONTACTS, 0);
-                permissionResults.put(Manifest.permission.CAMERA, 0);
+                permissionResults.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
+                permissionResults.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                permissionResults.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                permissionResults.put(Manifest.permission.WRITE_CONTACTS, PackageManager.PERMISSION_GRANTED);
+                permissionResults.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {

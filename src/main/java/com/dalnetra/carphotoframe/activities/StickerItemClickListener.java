@@ -1,5 +1,6 @@
 package com.dalnetra.carphotoframe.activities;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -25,8 +26,8 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
         stickerView.setOperationListener(new StickerEventHandler(this,stickerView));
         // These centred match-parent params are the ones addView applies; the 200x200 params set
         // on the next line are replaced by them.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
-        stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
         this.activity.stickerLayer.addView(stickerView, layoutParams);
         this.activity.stickerViews.add(stickerView);
         this.activity.setCurrentSticker(stickerView);

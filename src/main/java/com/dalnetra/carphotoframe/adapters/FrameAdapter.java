@@ -26,8 +26,7 @@ public class FrameAdapter extends BaseAdapter {
     public FrameAdapter(Context context,ArrayList frames) {
         this.context = context;
         this.frames=frames;
-        // The literal matches Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class StickerAdapter extends BaseAdapter {
     public StickerAdapter(Context context,ArrayList stickers) {
         this.context = context;
         this.stickers=stickers;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
