@@ -92,8 +92,7 @@ public class BackActivity extends android.support.v7.app.AppCompatActivity imple
                 JSONObject object = new JSONObject(load);
                 JSONArray data = object.getJSONArray("data");
                 if (data.length() != 0) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList = dataParser.parseList(data);
+                    ArrayList arrayList = dataParser.parseList(data);
                     showAppList(arrayList);
                 }
             } catch (JSONException e) {

@@ -42,10 +42,10 @@ public class FrameList extends android.support.v7.app.AppCompatActivity {
     }
 
     private com.google.android.gms.ads.InterstitialAd createInterstitialAd() {
-        com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        mInterstitialAd.setAdListener(new AdLoadListener(this));
-        return mInterstitialAd;
+        com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitial.setAdListener(new AdLoadListener(this));
+        return interstitial;
     }
 
     final void loadAd() {

@@ -370,10 +370,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     // Google ads
     private com.google.android.gms.ads.InterstitialAd createAdMobInterstitial() {
-        com.google.android.gms.ads.InterstitialAd temp = new com.google.android.gms.ads.InterstitialAd(this);
-        temp.setAdUnitId(getString(string.interstitial_full_screen));
-        temp.setAdListener(new AdMobListener(this));
-        return temp;
+        com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitial.setAdUnitId(getString(string.interstitial_full_screen));
+        interstitial.setAdListener(new AdMobListener(this));
+        return interstitial;
     }
 
     final void loadAdMobAd() {

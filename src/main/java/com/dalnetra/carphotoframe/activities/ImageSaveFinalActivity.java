@@ -118,9 +118,7 @@ public class ImageSaveFinalActivity extends Activity implements View.OnClickList
             if (elements.length() == 0) {
                 return;
             }
-            ArrayList list = new ArrayList<>();
-            // The empty list made on the line above is discarded; parseList's result replaces it.
-            list = dataParser.parseList(elements);
+            ArrayList list = dataParser.parseList(elements);
             populateList(list);
         } catch (JSONException e) {
             e.printStackTrace();

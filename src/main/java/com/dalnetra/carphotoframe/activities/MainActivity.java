@@ -213,8 +213,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (elements.length() == 0) {
                 return;
             }
-            ArrayList list = new ArrayList<>();
-            list = dataParser.parseList(elements);
+            ArrayList list = dataParser.parseList(elements);
             populateAppList(list);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -26,8 +26,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
         parent.adapter.items.remove(parent.position);
         // A scan of the now-missing file lets the media store remove its entry.
         parent.adapter.activity.sendBroadcast(new Intent(
-                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
-                file.toString()))));
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         parent.adapter.notifyDataSetChanged();
 

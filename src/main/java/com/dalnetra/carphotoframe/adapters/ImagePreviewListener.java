@@ -30,9 +30,8 @@ class ImagePreviewListener implements View.OnClickListener {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         adapter.activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(displaymetrics);
-        // A factor of 1.0 keeps the full screen size.
-        int height = (int) (displaymetrics.heightPixels * 1.0);
-        int width = (int) (displaymetrics.widthPixels * 1.0);
+        int height = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
 
         // Must run before setContentView, or requesting the window feature fails.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
