@@ -70,10 +70,10 @@ public class AddTextActivity extends Activity {
     }
 
     /**
-     * 编译视图并生成位图。 我们应该确保视图被渲染并且宽度
-     * 和高度不等于 0。
+     * Draws the view into a new bitmap. The view must be rendered, with a width and height other
+     * than 0.
      *
-     * @param v - 渲染到 Bitmap 的视图。
+     * @param v - the view to render into the bitmap.
      */
     public static Bitmap captureView(View v) {
         Bitmap bitmap = null;
