@@ -26,7 +26,7 @@ public class AppStoreAdapter extends BaseAdapter {
      * Replaced by the list given to the constructor, so the adapter shares the caller's list.
      */
     ArrayList items = new ArrayList();
-    int columnWidth;
+    int screenWidth;
     private LayoutInflater inflater = null;
 
     public AppStoreAdapter(Activity activity, ArrayList items) {
@@ -56,13 +56,13 @@ public class AppStoreAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         AppStoreHolder holder;
         // Read on every call, so a change of screen width applies to newly inflated cells only.
-        columnWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.list_appstore_back, parent, false);
             // For example, a 1080 px wide screen gives 360 px cells.
             convertView.setLayoutParams(new ViewGroup.LayoutParams(
-                    columnWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder = new AppStoreHolder();
             holder.card = (CardView) convertView
                     .findViewById(R.id.card_view1);
